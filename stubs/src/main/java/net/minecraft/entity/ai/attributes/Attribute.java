@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Attribute.
+package net.minecraft.entity.ai.attributes;
+
+public class Attribute {
+    public final String name;
+
+    public Attribute(String name) { this.name = name; }
+}

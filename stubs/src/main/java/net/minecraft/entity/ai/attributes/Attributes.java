@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Attributes.
+package net.minecraft.entity.ai.attributes;
+
+public class Attributes {
+    public static final Attribute field_233818_a_ = new Attribute("generic.max_health");
+    public static final Attribute field_233823_f_ = new Attribute("generic.attack_damage");
+    public static final Attribute field_233826_i_ = new Attribute("generic.armor");
+}

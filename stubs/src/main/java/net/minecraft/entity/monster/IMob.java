@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's IMob, the hostile-mob marker.
+package net.minecraft.entity.monster;
+
+public interface IMob {
+}

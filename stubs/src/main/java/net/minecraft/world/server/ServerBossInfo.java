@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ServerBossInfo, a boss bar.
+package net.minecraft.world.server;
+
+public class ServerBossInfo {
+}
