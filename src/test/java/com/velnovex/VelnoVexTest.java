@@ -113,6 +113,8 @@ class VelnoVexTest {
         assertEquals(TextFormatting.BLUE, MobUtils.getMobThreatLevel(copy, mc.field_71439_g));
         lookAndTick(copy);
         assertEquals(TextFormatting.RED, MobUtils.getMobThreatLevel(copy, mc.field_71439_g));
+        copy.getPersistentData().func_74768_a("LEVEL", 5);
+        assertEquals(18.0, MobUtils.getRealAttack(copy), 1e-9);
     }
 
     @Test

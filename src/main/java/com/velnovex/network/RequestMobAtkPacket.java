@@ -43,7 +43,7 @@ public class RequestMobAtkPacket {
             LivingEntity mob = (LivingEntity) entity;
             ModifiableAttributeInstance attr = mob.func_110148_a(Attributes.field_233823_f_);
             // A mob without the attribute reports 0.0. The raw attribute value is sent, not
-            // getRealAttack; the client applies the LEVEL floor itself.
+            // getRealAttack; the client applies the LEVEL scaling itself.
             double atk = attr != null ? attr.func_111126_e() : 0.0D;
             // Réponds au joueur uniquement
             NetworkHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new MobAtkSyncPacket(mob.func_145782_y(), atk));

@@ -41,11 +41,11 @@ public class MobUtils {
             Double cachedAtk = MobAtkClientCache.REAL_ATK.get(entity.func_145782_y());
             if (cachedAtk != null) {
                 if (persistantNbt.func_74764_b("LEVEL")) {
-                    // The cached server value is unscaled, so only the 7 * (1 + 0.1 * LEVEL) floor
-                    // is applied to it.
+                    // The cached server value is unscaled, so the LEVEL factor and the
+                    // 7 * (1 + 0.1 * LEVEL) floor are applied to it here.
                     return Math.max(
                             7.0D * (1.0 + persistantNbt.func_74762_e("LEVEL") * 0.1D),
-                            cachedAtk.doubleValue()
+                            cachedAtk.doubleValue() * (1.0 + persistantNbt.func_74762_e("LEVEL") * 0.1D)
                     );
                 } else {
                     return cachedAtk.doubleValue();
