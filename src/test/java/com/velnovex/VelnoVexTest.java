@@ -78,7 +78,6 @@ class VelnoVexTest {
         return client(e).func_200201_e().getString();
     }
 
-    // Job 1
     @Test
     void loaderStartsTheModAndItsChannelCarriesBothMessages() {
         assertTrue(ModList.get().isLoaded(Main.MODID));
@@ -92,7 +91,6 @@ class VelnoVexTest {
         assertNull(request(spawn(hostile(4), 5)));
     }
 
-    // Job 2
     @Test
     void threatRatingFollowsTheJavadocExample() {
         mc.serverPlayer.with(ARMOR, 10);
@@ -127,7 +125,6 @@ class VelnoVexTest {
         assertEquals(TextFormatting.WHITE, rank(spawn(hostile(60), 5)));
     }
 
-    // Jobs 3 and 5
     @Test
     void weakHostileKilledByPlayerLeavesNoLootNorXp() {
         LivingEntity mob = spawn(hostile(1), 5, "bone");
@@ -163,7 +160,6 @@ class VelnoVexTest {
         assertEquals(5, mc.server.experience);
     }
 
-    // Jobs 4 and 5
     @Test
     void xpIsCutForWeakHostilesOnly() {
         LivingExperienceDropEvent weak = new LivingExperienceDropEvent(spawn(hostile(1), 5), mc.serverPlayer, 10);
@@ -178,7 +174,6 @@ class VelnoVexTest {
         assertEquals(5, mc.server.experience);
     }
 
-    // Job 5
     @Test
     void saturationIsRefused() {
         LivingEntity mob = spawn(hostile(1), 5);
@@ -188,7 +183,6 @@ class VelnoVexTest {
         assertEquals(1, mob.effects.size());
     }
 
-    // Job 6
     @Test
     void lookedAtMobIsSyncedAndRecoloured() {
         LivingEntity mob = spawn(hostile(7), 40);
@@ -220,7 +214,6 @@ class VelnoVexTest {
         assertEquals(15.0, synced(dragon));
     }
 
-    // Job 7
     @Test
     void onlyTheMobUnderTheCrosshairIsRecolouredOnce() {
         LivingEntity looked = spawn(hostile(6), 2), other = spawn(hostile(6), -2);
