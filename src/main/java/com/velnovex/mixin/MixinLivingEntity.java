@@ -18,11 +18,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Targets LivingEntity despite the class name; all three hooks run at HEAD and may cancel the
- * vanilla method.
+ * All three hooks run at HEAD and may cancel the vanilla method.
  */
 @Mixin(LivingEntity.class)
-public abstract class MixinExperienceOrb {
+public abstract class MixinLivingEntity {
 
     @Inject(method = "dropExperience", at = @At("HEAD"), cancellable = true)
     private void onDropXP(CallbackInfo ci) {
