@@ -74,7 +74,7 @@ public class ClientMobAtkRequestHandler {
             EnderDragonEntity dragon = ((EnderDragonPartEntity) hit).field_213852_b;
             // This also filters out a null parent dragon.
             if (dragon instanceof LivingEntity) {
-                return (LivingEntity) dragon;
+                return dragon;
             }
         }
         return (hit instanceof LivingEntity) ? (LivingEntity) hit : null;
