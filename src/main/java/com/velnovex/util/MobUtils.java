@@ -34,7 +34,7 @@ public class MobUtils {
      * Sans niveau custom, retourne l'attribut Minecraft.
      */
     public static double getRealAttack(LivingEntity entity) {
-        CompoundNBT nbt2 = null;
+        CompoundNBT serializedNbt = null;
         CompoundNBT persistantNbt = entity.getPersistentData();
         // Côté client, essaie d'utiliser l'ATK synchronisée serveur
         if (entity.field_70170_p.field_72995_K) {
@@ -54,17 +54,17 @@ public class MobUtils {
         }
         // A failing serialization falls through to the scaled attribute fallback below.
         try {
-            nbt2 = entity.serializeNBT();
+            serializedNbt = entity.serializeNBT();
         } catch (Exception e) {
-            nbt2 = null;
+            serializedNbt = null;
         }
         // Sans LEVEL, utilise l'attribut natif
         if (!persistantNbt.func_74764_b("LEVEL")) return getAttributeValue(entity, Attributes.field_233823_f_);
         // Cherche l'attribut Attack dans NBT
-        if (nbt2 != null && nbt2.func_150297_b("Attributes", 9)) {
+        if (serializedNbt != null && serializedNbt.func_150297_b("Attributes", 9)) {
             // Tag type 9 is a list, 10 a compound. Only the stored Base is scaled; modifiers
             // stored beside it are not applied.
-            ListNBT list = nbt2.func_150295_c("Attributes", 10);
+            ListNBT list = serializedNbt.func_150295_c("Attributes", 10);
             for (int i = 0; i < list.size(); i++) {
                 CompoundNBT attr = list.func_150305_b(i);
                 String attrName = attr.func_74779_i("Name");
@@ -114,15 +114,15 @@ public class MobUtils {
         double defRatio = (1.0D + mobAtk) / (1.0D + playerDef);
 
         boolean dangerousDamage = mobAtk > playerDef * 2.0D && atkRatio >= 0.3D;
-        boolean dangerousDamage2 = mobAtk > playerDef / 2.0D && atkRatio >= 0.3D;
+        boolean moderateDamage = mobAtk > playerDef / 2.0D && atkRatio >= 0.3D;
         boolean balancedStats   = atkRatio >= 0.1D && defRatio >= 0.25D;
         // Dividing by at least 1 avoids division by zero or huge counts when playerDef is below 1.
         double roundsToKill = mob.func_110138_aP() / Math.max(1.0D, playerDef);
 
-        if (dangerousDamage || (dangerousDamage2 && roundsToKill > 12.0D)) {
+        if (dangerousDamage || (moderateDamage && roundsToKill > 12.0D)) {
             return TextFormatting.RED;
         }
-        if (dangerousDamage2 || (balancedStats && roundsToKill > 12.0D)) {
+        if (moderateDamage || (balancedStats && roundsToKill > 12.0D)) {
             return TextFormatting.YELLOW;
         }
         if (balancedStats) {
